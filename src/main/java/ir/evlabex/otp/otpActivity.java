@@ -97,7 +97,7 @@ public class otpActivity extends AppCompatActivity {
 									// _req_request_listener is assigned after this click listener
 									// is set, but it is read only when the click happens, by which
 									// time initialize has finished assigning it.
-									req.startRequestNetwork("POST", "https://web.otp-service.example/otp/otp-send.php", "", _req_request_listener);
+									req.startRequestNetwork("POST", app.getString("otp_url", "https://web.otp-service.example/otp/otp-send.php"), "", _req_request_listener);
 									SketchwareUtil.showMessage(getApplicationContext(), "کد بزودی ارسال می شود");
 									// The button stays disabled for the rest of this activity,
 									// since nothing here enables it again, even after "bad req".

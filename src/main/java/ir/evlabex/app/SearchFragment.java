@@ -1,0 +1,9 @@
+package ir.evlabex.app;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A page of the main screen; its content is not part of this code.
+ */
+public class SearchFragment extends Fragment {
+}

@@ -1,0 +1,14 @@
+package ir.evlabex.otp;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Helpers shared by the OTP screens.
+ */
+public class SketchwareUtil {
+
+    public static void showMessage(Context _context, String _s) {
+        Toast.makeText(_context, _s, Toast.LENGTH_SHORT).show();
+    }
+}
