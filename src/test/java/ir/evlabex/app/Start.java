@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
@@ -20,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app with Robolectric as its host: launches an activity (-Dactivity=CLASS, MainActivity
- * by default), prints the texts on its screen and saves it as target/CLASS.png.
+ * by default), prints the texts on its screen and saves it as target/CLASS.png. For the OTP screen,
+ * -Dotp_url=URL points it at a server and -Dmobile=NUMBER types the number and taps send.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,8 +32,20 @@ public class Start {
     @Test
     public void start() throws Exception {
         Class<? extends Activity> type = Class.forName(System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
+        if (System.getProperty("otp_url") != null) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit().putString("otp_url", System.getProperty("otp_url")).commit();
+        }
         Activity activity = Robolectric.buildActivity(type).setup().visible().get();
         shadowOf(getMainLooper()).idle();
+        if (System.getProperty("mobile") != null) {
+            ((TextView) activity.findViewById(R.id.edittext1)).setText(System.getProperty("mobile"));
+            activity.findViewById(R.id.linear10).performClick();
+            for (int i = 0; i < 200 && ShadowToast.shownToastCount() < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(getMainLooper()).idle();
+            }
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast() + "; next screen: " + shadowOf(activity).getNextStartedActivity());
+        }
         View decor = activity.getWindow().getDecorView();
         printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
