@@ -21,7 +21,7 @@ public class App extends Application {
         mInstance = this;
     }
 
-    public static synchronized App getInstance() {
+    public static App getInstance() {
         return mInstance;
     }
 
