@@ -47,8 +47,9 @@ public final class UnityAds {
 
     /** Plays the placement, start then finish, or reports an error when it is not READY. */
     public static void show(String placementId, String zoneId) {
+        boolean ready = getPlacementState(placementId) == PlacementState.READY;
         for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
-            if (getPlacementState(placementId) != PlacementState.READY) {
+            if (!ready) {
                 listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "Placement " + placementId + " of zone " + zoneId + " is not ready");
             } else {
                 listener.onUnityAdsStart(placementId);
