@@ -491,8 +491,10 @@ public class MainActivity extends ActivityBase {
 
     @Override
     public void onBackPressed() {
+        if (Jzvd.backPress()) {
+            return;
+        }
         super.onBackPressed();
-        Jzvd.backPress();
     }
 
     private final BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {

@@ -99,8 +99,8 @@ public class otpActivity extends AppCompatActivity {
 									// time initialize has finished assigning it.
 									req.startRequestNetwork("POST", app.getString("otp_url", "https://web.otp-service.example/otp/otp-send.php"), "", _req_request_listener);
 									SketchwareUtil.showMessage(getApplicationContext(), "کد بزودی ارسال می شود");
-									// The button stays disabled for the rest of this activity,
-									// since nothing here enables it again, even after "bad req".
+									// The button is enabled again only when the request fails or
+									// its reply can't be read; after "bad req" it stays disabled.
 									linear10.setEnabled(false);
 								} catch (Exception e) {
 								}
@@ -116,8 +116,8 @@ public class otpActivity extends AppCompatActivity {
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				String _response = _param2;
 				try {
-					// A body that is not a JSON object, or lacks "message", throws here and is
-					// silently dropped by the catch below.
+					// A body that is not a JSON object, or lacks "message", throws here; the catch
+					// below shows the error and enables the button again.
 					ch = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					if(ch.get("message").toString().equals("ok")){
 						SketchwareUtil.showMessage(getApplicationContext(), "کد ارسال شد");
@@ -135,10 +135,14 @@ public class otpActivity extends AppCompatActivity {
 						}
 					}
 				} catch (Exception e) {
+					SketchwareUtil.showMessage(getApplicationContext(), "خطایی در ارسال کد وجود دارد");
+					linear10.setEnabled(true);
 				}
 			}
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				SketchwareUtil.showMessage(getApplicationContext(), "خطایی در ارسال کد وجود دارد");
+				linear10.setEnabled(true);
 			}
 		};
 	}

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 import ir.evlabex.app.app.App;
 
 import static android.os.Looper.getMainLooper;
@@ -138,5 +140,20 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backLeavesFullScreenVideoFirst() {
+        MainActivity activity = launch(new Intent()).get();
+        JzvdStd video = new JzvdStd(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(video, 200, 100);
+        video.setUp("http://127.0.0.1/video.mp4", "");
+        Jzvd.setCurrentJzvd(video);
+        video.gotoFullscreen();
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(Jzvd.SCREEN_NORMAL, video.screen);
+        Jzvd.releaseAllVideos();
     }
 }

@@ -77,6 +77,14 @@ public class OtpActivityTest {
     }
 
     @Test
+    public void failedSendShowsTheErrorAndAllowsARetry() throws Exception {
+        server.stop(0);
+        otpActivity activity = send("09123456789", 2);
+        assertEquals("خطایی در ارسال کد وجود دارد", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.linear10).isEnabled());
+    }
+
+    @Test
     public void wrongLengthSendsNothing() throws Exception {
         otpActivity activity = send("0912345678", 1);
         assertEquals("شماره تلفن را به درستی وارد کنید", ShadowToast.getTextOfLatestToast());
