@@ -117,7 +117,7 @@ public class otpActivity extends AppCompatActivity {
 				String _response = _param2;
 				try {
 					// A body that is not a JSON object, or lacks "message", throws here; the catch
-					// below shows the error and enables the button again.
+					// below handles it as a failed request.
 					ch = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					if(ch.get("message").toString().equals("ok")){
 						SketchwareUtil.showMessage(getApplicationContext(), "کد ارسال شد");
@@ -135,8 +135,7 @@ public class otpActivity extends AppCompatActivity {
 						}
 					}
 				} catch (Exception e) {
-					SketchwareUtil.showMessage(getApplicationContext(), "خطایی در ارسال کد وجود دارد");
-					linear10.setEnabled(true);
+					onErrorResponse(_param1, e.getMessage());
 				}
 			}
 			@Override
