@@ -38,17 +38,17 @@ import java.util.Random;
  */
 public class otpActivity extends AppCompatActivity {
 	
-	private HashMap<String, Object> mp = new HashMap<>();
-	private HashMap<String, Object> ch = new HashMap<>();
-	private HashMap<String, Object> s = new HashMap<>();
+	private HashMap<String, Object> requestBody = new HashMap<>();
+	private HashMap<String, Object> reply = new HashMap<>();
+	private HashMap<String, Object> requestParams = new HashMap<>();
 	private final Intent nextsplash = new Intent();
 	
 	private ConstraintLayout linear1;
 	private ImageView imageview1;
 	private LinearLayout linear2;
-	private LinearLayout linear10;
+	private LinearLayout sendButton;
 	private ImageView imageview2;
-	private EditText edittext1;
+	private EditText mobileEditText;
 	private TextView textview1;
 	private ImageView imageview3;
 	
@@ -68,15 +68,15 @@ public class otpActivity extends AppCompatActivity {
 		linear1 = findViewById(R.id.linear1);
 		imageview1 = findViewById(R.id.imageview1);
 		linear2 = findViewById(R.id.linear2);
-		linear10 = findViewById(R.id.linear10);
+		sendButton = findViewById(R.id.linear10);
 		imageview2 = findViewById(R.id.imageview2);
-		edittext1 = findViewById(R.id.edittext1);
+		mobileEditText = findViewById(R.id.edittext1);
 		textview1 = findViewById(R.id.textview1);
 		imageview3 = findViewById(R.id.imageview3);
 		req = new RequestNetwork(this);
 		app = getSharedPreferences("data", MODE_PRIVATE);
 		
-		linear10.setOnClickListener(new View.OnClickListener() {
+		sendButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
 						// The request is never sent while an interface named like a tunnel is up;
@@ -86,14 +86,14 @@ public class otpActivity extends AppCompatActivity {
 						}else {
 							// Only the length is checked, so any 11 characters pass, including
 							// non-digits.
-							if (edittext1.getText().toString().length() == 11) {
+							if (mobileEditText.getText().toString().length() == 11) {
 								try {
-									mp = new HashMap<>();
-									mp.put("mobile", edittext1.getText().toString());
-									// The Gson round trip turns mp into a fresh HashMap<String,
+									requestBody = new HashMap<>();
+									requestBody.put("mobile", mobileEditText.getText().toString());
+									// The Gson round trip turns requestBody into a fresh HashMap<String,
 									// Object> of the same content before it goes to the request.
-									s =  (new Gson()).fromJson(new Gson().toJson(mp), new TypeToken<HashMap<String, Object>>(){}.getType())  ;
-									req.setParams(s, 1);
+									requestParams =  (new Gson()).fromJson(new Gson().toJson(requestBody), new TypeToken<HashMap<String, Object>>(){}.getType())  ;
+									req.setParams(requestParams, RequestNetwork.REQUEST_BODY);
 									// _req_request_listener is assigned after this click listener
 									// is set, but it is read only when the click happens, by which
 									// time initialize has finished assigning it.
@@ -101,7 +101,7 @@ public class otpActivity extends AppCompatActivity {
 									SketchwareUtil.showMessage(getApplicationContext(), "کد بزودی ارسال می شود");
 									// The button is enabled again only when the request fails or
 									// its reply can't be read; after "bad req" it stays disabled.
-									linear10.setEnabled(false);
+									sendButton.setEnabled(false);
 								} catch (Exception e) {
 								}
 							} else {
@@ -113,44 +113,43 @@ public class otpActivity extends AppCompatActivity {
 		
 		_req_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					// A body that is not a JSON object, or lacks "message", throws here; the catch
 					// below handles it as a failed request.
-					ch = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-					if(ch.get("message").toString().equals("ok")){
+					reply = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					if(reply.get("message").toString().equals("ok")){
 						SketchwareUtil.showMessage(getApplicationContext(), "کد ارسال شد");
 						// commit() writes synchronously, so the number is stored before the next
 						// screen starts.
-						app.edit().putString("mobile", edittext1.getText().toString()).commit();
+						app.edit().putString("mobile", mobileEditText.getText().toString()).commit();
 						nextsplash.setClass(getApplicationContext(), EntercodenumerActivity.class);
 						nextsplash.setAction(Intent.ACTION_VIEW);
 						startActivity(nextsplash);
 					}
 					else {
 						// Any other message value is ignored without feedback.
-						if(ch.get("message").toString().equals("bad req")){
+						if(reply.get("message").toString().equals("bad req")){
 							SketchwareUtil.showMessage(getApplicationContext(), "خطایی در ارسال کد وجود دارد");
 						}
 					}
 				} catch (Exception e) {
-					onErrorResponse(_param1, e.getMessage());
+					onErrorResponse(_tag, e.getMessage());
 				}
 			}
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				SketchwareUtil.showMessage(getApplicationContext(), "خطایی در ارسال کد وجود دارد");
-				linear10.setEnabled(true);
+				sendButton.setEnabled(true);
 			}
 		};
 	}
 	
 	private void initializeLogic() {
-		_cardView("#2979ff", 50d, 50d, linear10);
+		_cardView("#2979ff", 50d, 50d, sendButton);
 		_cardView("#eeeeee", 30d, 30d, linear2);
-		edittext1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/yekan.ttf"), 1);
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/yekan.ttf"), 1);
+		mobileEditText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/yekan.ttf"), Typeface.BOLD);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/yekan.ttf"), Typeface.BOLD);
 	}
 	/**
 	 * Radius and elevation are cast to int and used as raw pixels, not dp: 50d gives a 50 px
