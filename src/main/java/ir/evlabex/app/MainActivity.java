@@ -84,13 +84,13 @@ public class MainActivity extends ActivityBase {
             restore = false;
         }
 
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
+        mAppBarLayout = findViewById(R.id.appbar_layout);
         mToolbar =  findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
 
         adapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
@@ -101,12 +101,12 @@ public class MainActivity extends ActivityBase {
         adapter.addFragment(new StreamFragment(), "پست های جدید");
         adapter.addFragment(new SearchFragment(), "جستجو");
         adapter.addFragment(new NotificationsFragment(), "اعلانات");
-        adapter.addFragment(new ProfileFragment().newInstance(true), "پروفایل");
+        adapter.addFragment(ProfileFragment.newInstance(true), "پروفایل");
 
         mViewPager.setAdapter(adapter);
 
         mViewPager.setCurrentItem(tab_position);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         // setupWithViewPager rebuilds the tabs from the adapter and selects the pager's current
         // item. That is why setCurrentItem comes first and why custom views are attached only
         // afterwards, in initTabs.
@@ -202,11 +202,11 @@ public class MainActivity extends ActivityBase {
 
         //  Home Tab
         mTabLayout.getTabAt(0).setCustomView(R.layout.tab_layout);
-        ImageView tb1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_icon);
-        tb1.setImageResource(R.drawable.ic_feed);
-        TextView tabText1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_badge);
-        tabText1.setText("خانه");
-        tabText1.setVisibility(View.GONE);
+        ImageView tabIcon1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_icon);
+        tabIcon1.setImageResource(R.drawable.ic_feed);
+        TextView tabBadge1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_badge);
+        tabBadge1.setText("خانه");
+        tabBadge1.setVisibility(View.GONE);
 
         RelativeLayout tab_layout_container = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_main_layout);
         // Returning false leaves the touch unconsumed, so the tab still receives the click and
@@ -221,11 +221,11 @@ public class MainActivity extends ActivityBase {
 
         // New Posts Tab
         mTabLayout.getTabAt(1).setCustomView(R.layout.tab_layout);
-        ImageView tb2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_icon);
-        tb2.setImageResource(R.drawable.ic_friends_tab_2);
-        TextView tabText2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_badge);
-        tabText2.setText("");
-        tabText2.setVisibility(View.GONE);
+        ImageView tabIcon2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_icon);
+        tabIcon2.setImageResource(R.drawable.ic_friends_tab_2);
+        TextView tabBadge2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_badge);
+        tabBadge2.setText("");
+        tabBadge2.setVisibility(View.GONE);
 
         RelativeLayout tab2_layout_container = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_main_layout);
         tab2_layout_container.setOnTouchListener((view, motionEvent) -> {
@@ -237,11 +237,11 @@ public class MainActivity extends ActivityBase {
 
         // Search Tab
         mTabLayout.getTabAt(2).setCustomView(R.layout.tab_layout);
-        ImageView tb3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_icon);
-        tb3.setImageResource(R.drawable.ic_groups);
-        TextView tabText3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_badge);
-        tabText3.setText("");
-        tabText3.setVisibility(View.GONE);
+        ImageView tabIcon3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_icon);
+        tabIcon3.setImageResource(R.drawable.ic_groups);
+        TextView tabBadge3 = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_badge);
+        tabBadge3.setText("");
+        tabBadge3.setVisibility(View.GONE);
 
         RelativeLayout tab3_layout_container = mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.tab_main_layout);
         tab3_layout_container.setOnTouchListener((view, motionEvent) -> {
@@ -253,11 +253,11 @@ public class MainActivity extends ActivityBase {
 
         // Notifications Tab
         mTabLayout.getTabAt(3).setCustomView(R.layout.tab_layout);
-        ImageView tb4 = mTabLayout.getTabAt(3).getCustomView().findViewById(R.id.tab_icon);
-        tb4.setImageResource(R.drawable.ic_notifications);
-        TextView tabText4 = mTabLayout.getTabAt(3).getCustomView().findViewById(R.id.tab_badge);
-        tabText4.setText("");
-        tabText4.setVisibility(View.GONE);
+        ImageView tabIcon4 = mTabLayout.getTabAt(3).getCustomView().findViewById(R.id.tab_icon);
+        tabIcon4.setImageResource(R.drawable.ic_notifications);
+        TextView tabBadge4 = mTabLayout.getTabAt(3).getCustomView().findViewById(R.id.tab_badge);
+        tabBadge4.setText("");
+        tabBadge4.setVisibility(View.GONE);
 
         RelativeLayout tab4_layout_container = mTabLayout.getTabAt(3).getCustomView().findViewById(R.id.tab_main_layout);
         tab4_layout_container.setOnTouchListener((view, motionEvent) -> {
@@ -269,11 +269,11 @@ public class MainActivity extends ActivityBase {
 
         // Profile Tab
         mTabLayout.getTabAt(4).setCustomView(R.layout.tab_layout);
-        ImageView tb5 = mTabLayout.getTabAt(4).getCustomView().findViewById(R.id.tab_icon);
-        tb5.setImageResource(R.drawable.ic_profile);
-        TextView tabText5 = mTabLayout.getTabAt(4).getCustomView().findViewById(R.id.tab_badge);
-        tabText5.setText("");
-        tabText5.setVisibility(View.GONE);
+        ImageView tabIcon5 = mTabLayout.getTabAt(4).getCustomView().findViewById(R.id.tab_icon);
+        tabIcon5.setImageResource(R.drawable.ic_profile);
+        TextView tabBadge5 = mTabLayout.getTabAt(4).getCustomView().findViewById(R.id.tab_badge);
+        tabBadge5.setText("");
+        tabBadge5.setVisibility(View.GONE);
 
         RelativeLayout tab5_layout_container = mTabLayout.getTabAt(4).getCustomView().findViewById(R.id.tab_main_layout);
         tab5_layout_container.setOnTouchListener((view, motionEvent) -> {
