@@ -73,10 +73,10 @@ public class SearchSettingsDialog extends DialogFragment implements Constants {
 
         LinearLayout settingsLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.dialog_search_settings, null);
         builder.setView(settingsLayout);
-        genderMaleCheckBox = (CheckBox) settingsLayout.findViewById(R.id.genderMaleCheckBox);
-        genderFemaleCheckBox = (CheckBox) settingsLayout.findViewById(R.id.genderFemaleCheckBox);
-        onlineCheckBox = (CheckBox) settingsLayout.findViewById(R.id.onlineCheckBox);
-        photoCheckBox = (CheckBox) settingsLayout.findViewById(R.id.photoCheckBox);
+        genderMaleCheckBox = settingsLayout.findViewById(R.id.genderMaleCheckBox);
+        genderFemaleCheckBox = settingsLayout.findViewById(R.id.genderFemaleCheckBox);
+        onlineCheckBox = settingsLayout.findViewById(R.id.onlineCheckBox);
+        photoCheckBox = settingsLayout.findViewById(R.id.photoCheckBox);
 
         // Must run after the check boxes are looked up, or these setters hit null fields.
         setGender(searchGender);
@@ -89,7 +89,7 @@ public class SearchSettingsDialog extends DialogFragment implements Constants {
         // Swallow all key events so the dialog can only be closed with its buttons
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // Returning true consumes every key, including back, so only the buttons close the
                 // dialog.
@@ -103,7 +103,7 @@ public class SearchSettingsDialog extends DialogFragment implements Constants {
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
