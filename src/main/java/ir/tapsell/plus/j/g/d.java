@@ -77,10 +77,10 @@ public class d extends ir.tapsell.plus.j.e.k.a {
     private void createListener(AdNetworkShowParams adNetworkShowParams) {
         listener = new IUnityAdsListener() {
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 e.a(false, "UnityRewardedVideo", "onUnityAdsError");
                 b(new ir.tapsell.plus.j.e.c(adNetworkShowParams.getAdNetworkZoneId(),
-                        AdNetworkEnum.TAPSELL, s));
+                        AdNetworkEnum.TAPSELL, message));
                 // Removed on error and on finish so it does not fire again for later ads sharing
                 // the global UnityAds listener set.
                 UnityAds.removeListener(listener);
